@@ -61,12 +61,12 @@ public class MainActivity extends AppCompatActivity {
     public final class JsBridge {
         @JavascriptInterface
         public void showCloseButton() {
-            runOnUiThread(new androidx.activity.b_2(8, this));
+            runOnUiThread(new androidx.activity.b_2(8, MainActivity.this));
         }
         
         @JavascriptInterface
         public void setSwipeRefreshEnabled(boolean isEnabled) {
-            runOnUiThread(new f3.b_2(this, isEnabled, 2));
+            runOnUiThread(new f3.b_2(MainActivity.this, isEnabled, 2));
         }
     }
 

@@ -1,0 +1,12 @@
+// Stand-in for Material's BottomNavigationView (not served by any registry here): a plain view.
+package com.google.android.material.bottomnavigation;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class BottomNavigationView extends FrameLayout {
+    public BottomNavigationView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
