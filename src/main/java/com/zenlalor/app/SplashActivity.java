@@ -11,6 +11,8 @@ public class SplashActivity extends AppCompatActivity {
 
     public static final int ZERO_VALUE = 0x0;
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
     
@@ -24,10 +26,16 @@ public class SplashActivity extends AppCompatActivity {
             if (seconds > ZERO_VALUE) duration = seconds * 1000L;
         } catch (Exception ignored) {}
 
-        new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.b_2(9, this), duration);
+        handler.postDelayed(new androidx.activity.b_2(9, this), duration);
 
         } catch (Exception e) {
             Log.e("WebWrapper", "Splash Crash", e);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
