@@ -4,11 +4,7 @@ package i0;
 
 import android.view.View;
 
-import java.util.WeakHashMap;
-
 public final class b0_2 {
-    public static final WeakHashMap<View, k0_2> a = new WeakHashMap<>();
-
     public static final class h_2 {
         public static void c(View view) {
             view.requestApplyInsets();

@@ -34,9 +34,6 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.a_2;
 
 import i0.b0_2;
-import i0.k0_2;
-
-import java.util.WeakHashMap;
 
 import listeners.MainActivityListener;
 import listeners.RetryClickListener;
@@ -88,9 +85,7 @@ public class MainActivity extends AppCompatActivity {
 
         View rootView = getWindow().getDecorView().findViewById(android.R.id.content);
         if (rootView != null) {
-            MainActivityListener listener = new MainActivityListener(this);
-            WeakHashMap<View, k0_2> weakHashMap = b0_2.a;
-            b0_2.i_2.u(rootView, listener);
+            b0_2.i_2.u(rootView, new MainActivityListener(this));
             b0_2.h_2.c(rootView);
         }
 
@@ -447,9 +442,7 @@ public class MainActivity extends AppCompatActivity {
         if (requestCode == 1) {
             if (fileChooserCallback == null) return;
             
-            Uri[] results = null;
-            results = WebChromeClient.FileChooserParams.parseResult(resultCode, data);
-            fileChooserCallback.onReceiveValue(results);
+            fileChooserCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
             fileChooserCallback = null;
         }
         super.onActivityResult(requestCode, resultCode, data);
