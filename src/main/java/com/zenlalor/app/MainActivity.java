@@ -204,9 +204,9 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                if (errorCode == android.webkit.WebViewClient.ERROR_HOST_LOOKUP ||
-                    errorCode == android.webkit.WebViewClient.ERROR_CONNECT ||
-                    errorCode == android.webkit.WebViewClient.ERROR_TIMEOUT) {
+                if (errorCode == WebViewClient.ERROR_HOST_LOOKUP ||
+                    errorCode == WebViewClient.ERROR_CONNECT ||
+                    errorCode == WebViewClient.ERROR_TIMEOUT) {
                     if (noInternetLayout != null) {
                         noInternetLayout.setVisibility(View.VISIBLE);
                         webView.setVisibility(View.GONE);
@@ -355,7 +355,7 @@ public class MainActivity extends AppCompatActivity {
         int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
             
         boolean hasBottomNav = (bottomNavigationView != null && bottomNavigationView.getVisibility() == View.VISIBLE);
-        boolean isAndroid15Plus = Build.VERSION.SDK_INT >= 35;
+        boolean isAndroid15Plus = Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM;
             
         if (hasBottomNav || isAndroid15Plus) {
             // Bottom Nav dikhane par ya Android 15+ par edge-to-edge layout use karega
